@@ -1,0 +1,7 @@
+class SOptionsException extends Exception {
+
+	SOptionsException(String message) {
+		super(message);
+	}
+
+}
