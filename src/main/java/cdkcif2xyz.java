@@ -50,6 +50,8 @@ public class cdkcif2xyz {
 					reader = new CIFReader(new FileReader(fileName));
 				
 				ChemFile chemFile = (ChemFile) reader.read(new ChemFile());
+				if (!fileName.equals("-"))
+					reader.close();
 				assert (chemFile != null);
 				for (IChemSequence chemSequence : chemFile.chemSequences()) {
 					assert (chemSequence.chemModels() != null);

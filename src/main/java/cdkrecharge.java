@@ -123,6 +123,8 @@ class cdkrecharge {
 					// 1-based line numbers.
 					lineNum++;
 				}
+				if (!fileName.equals("-"))
+					scanner.close();
 
 			} catch (Exception e) {
 				System.err.println(progName + ": WARNING, " + e);
