@@ -62,7 +62,7 @@ public class cdkcif2smiles {
 				else
 					reader = new CIFReader(new FileReader(fileName));
 
-				ChemFile chemFile = (ChemFile) reader.read(new ChemFile());
+				ChemFile chemFile = reader.read(new ChemFile());
 				if (!fileName.equals("-"))
 					reader.close();
 				assert (chemFile != null);

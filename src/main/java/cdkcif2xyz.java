@@ -49,7 +49,7 @@ public class cdkcif2xyz {
 				else
 					reader = new CIFReader(new FileReader(fileName));
 				
-				ChemFile chemFile = (ChemFile) reader.read(new ChemFile());
+				ChemFile chemFile = reader.read(new ChemFile());
 				if (!fileName.equals("-"))
 					reader.close();
 				assert (chemFile != null);

@@ -74,7 +74,7 @@ public class cdksdf2smiles {
 
 				// Only the first molecule of each file is read, so a multi-record SDF yields one
 				// SMILES line.
-				AtomContainer mol = (AtomContainer) reader.read(new AtomContainer());
+				AtomContainer mol = reader.read(new AtomContainer());
 				if (!fileName.equals("-"))
 					reader.close();
 				assert (mol != null);
