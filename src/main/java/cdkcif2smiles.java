@@ -18,6 +18,7 @@ import org.openscience.cdk.interfaces.IChemSequence;
 import org.openscience.cdk.interfaces.ICrystal;
 import org.openscience.cdk.io.CIFReader;
 import org.openscience.cdk.silent.SilentChemObjectBuilder;
+import org.openscience.cdk.smiles.SmiFlavor;
 import org.openscience.cdk.smiles.SmilesGenerator;
 import org.openscience.cdk.tools.manipulator.AtomContainerManipulator;
 
@@ -109,7 +110,7 @@ public class cdkcif2smiles {
 							Aromaticity aromaticity = new Aromaticity(model, cycles);
 							aromaticity.apply(mcmol);
 							
-							SmilesGenerator sg = new SmilesGenerator(1808);
+							SmilesGenerator sg = new SmilesGenerator(SmiFlavor.StereoTetrahedral | SmiFlavor.StereoCisTrans | SmiFlavor.StereoExTetrahedral | SmiFlavor.UseAromaticSymbols);
 							String smiles = sg.create(mcmol);
 							System.out.println(smiles);
 						} catch (Exception e) {

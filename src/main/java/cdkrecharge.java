@@ -9,6 +9,7 @@ import org.openscience.cdk.exception.InvalidSmilesException;
 import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IAtomContainer;
 import org.openscience.cdk.silent.SilentChemObjectBuilder;
+import org.openscience.cdk.smiles.SmiFlavor;
 import org.openscience.cdk.smiles.SmilesGenerator;
 import org.openscience.cdk.smiles.SmilesParser;
 
@@ -198,7 +199,7 @@ class cdkrecharge {
 				if (totalCharge == testTotalCharge) {
 					// recharged molecule has the charge as the original, so charges were just distributed to the central atom
 					// write out the SMILES with the recharged molecule
-					SmilesGenerator sg = new SmilesGenerator(1808);
+					SmilesGenerator sg = new SmilesGenerator(SmiFlavor.StereoTetrahedral | SmiFlavor.StereoCisTrans | SmiFlavor.StereoExTetrahedral | SmiFlavor.UseAromaticSymbols);
 					smilesCh = sg.create(mcmol);
 				}
 			}

@@ -8,6 +8,7 @@ import org.openscience.cdk.graph.Cycles;
 import org.openscience.cdk.io.ISimpleChemObjectReader;
 import org.openscience.cdk.io.MDLV2000Reader;
 import org.openscience.cdk.io.MDLV3000Reader;
+import org.openscience.cdk.smiles.SmiFlavor;
 import org.openscience.cdk.smiles.SmilesGenerator;
 import org.openscience.cdk.tools.manipulator.AtomContainerManipulator;
 
@@ -96,7 +97,7 @@ public class cdksdf2smiles {
 				// explicit hydrogens.
 				if (suppressHydrogensOption.bool)
 					AtomContainerManipulator.suppressHydrogens(mol);
-				SmilesGenerator sg = new SmilesGenerator(1808);
+				SmilesGenerator sg = new SmilesGenerator(SmiFlavor.StereoTetrahedral | SmiFlavor.StereoCisTrans | SmiFlavor.StereoExTetrahedral | SmiFlavor.UseAromaticSymbols);
 				String smiles = sg.create(mol);
 				System.out.print(smiles);
 				// The reader stores the molfile title under this property. When it is present, it
