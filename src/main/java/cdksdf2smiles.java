@@ -1,6 +1,7 @@
 import java.io.FileReader;
 
 import org.openscience.cdk.AtomContainer;
+import org.openscience.cdk.CDKConstants;
 import org.openscience.cdk.aromaticity.Aromaticity;
 import org.openscience.cdk.aromaticity.ElectronDonation;
 import org.openscience.cdk.graph.CycleFinder;
@@ -102,9 +103,8 @@ public class cdksdf2smiles {
 				System.out.print(smiles);
 				// The reader stores the molfile title under this property. When it is present, it
 				// is printed after a tab.
-				String id = "cdk:Title";
-				if (mol.getProperties().containsKey(id))
-					System.out.print("\t" + mol.getProperties().get(id));
+				if (mol.getProperties().containsKey(CDKConstants.TITLE))
+					System.out.print("\t" + mol.getProperties().get(CDKConstants.TITLE));
 				System.out.println();
 			} catch (Exception e) {
 				// A failure on one file is reported, and the remaining files are still processed.
