@@ -242,8 +242,8 @@ class cdkrecharge {
 		// This builds its own table from centralAtomSymbols, with the same content as
 		// centralAtomTable.
 		Hashtable<String, String> atomTable = new Hashtable<String, String>();
-		for (String atomSmiols : centralAtomSymbols)
-			atomTable.put(atomSmiols, "");
+		for (String atomSymbol : centralAtomSymbols)
+			atomTable.put(atomSymbol, "");
 		for (int i = 0; i < mcmol.getAtomCount(); i++) {
 			IAtom atom = mcmol.getAtom(i);
 			String elementSymbol = atom.getSymbol();
