@@ -23,7 +23,7 @@ public class cdkcif2xyz {
 	/**
 	 * This is the same static value CDKCif2XyzHelp inherits from VersionOption.
 	 */
-	private static final String progName = CDKCif2SmilesHelp.progName;
+	private static final String progName = CDKCif2XyzHelp.progName;
 
 	public static void main(String[] args) {
 		
